@@ -119,6 +119,8 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
         save = (Button) findViewById(R.id.save);
         cancel = (LinearLayout) findViewById(R.id.cancel);
         text = (TextView) findViewById(R.id.text);
+        textimage = (LinearLayout) findViewById(R.id.textimage);
+        textimage.setOnClickListener(v -> edit());
 
         // AllFolder.path has to hold at least two entries, one file path for each cell.
         path = AllFolder.path;
@@ -1157,7 +1159,7 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
     }
 
 
-    public Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
+    public static Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
         // The minimums start past the last pixel and the maximums at -1, so if no pixel is found,
         // max ends up below min.
         int minX = sourceBitmap.getWidth();
