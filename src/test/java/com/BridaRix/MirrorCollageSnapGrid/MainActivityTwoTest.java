@@ -49,10 +49,6 @@ public class MainActivityTwoTest {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
-	static void touch(View view, int action, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-	}
-
 	int orange() {
 		return activity.getColor(R.color.orangenew);
 	}
@@ -63,7 +59,7 @@ public class MainActivityTwoTest {
 		assertTrue(Photos.shown(activity.image2).sameAs(down));
 		assertEquals(orange(), background(activity.relativeimage[0]));
 
-		touch(activity.relativefront[1], MotionEvent.ACTION_DOWN, 5, 5);
+		Photos.touch(activity.relativefront[1], MotionEvent.ACTION_DOWN, 5, 5);
 		assertEquals(orange(), background(activity.relativeimage[1]));
 		assertEquals(Color.TRANSPARENT, background(activity.relativeimage[0]));
 	}
@@ -106,7 +102,7 @@ public class MainActivityTwoTest {
 		assertEquals(Color.TRANSPARENT, background(activity.layoutfilter[0]));
 		assertTrue(Photos.shown(activity.image2).sameAs(down));
 
-		touch(activity.relativefront[1], MotionEvent.ACTION_DOWN, 5, 5);
+		Photos.touch(activity.relativefront[1], MotionEvent.ACTION_DOWN, 5, 5);
 		activity.layoutfilter[2].performClick();
 		int sexylib = Photos.lutResult(BitmapFactory.decodeResource(activity.getResources(), R.drawable.sexylib));
 		assertEquals(sexylib, Photos.shown(activity.image2).getPixel(10, 10));
@@ -159,10 +155,23 @@ public class MainActivityTwoTest {
 		assertEquals(Color.RED, activity.text.getCurrentTextColor());
 		assertEquals(View.VISIBLE, activity.textmainlayout.getVisibility());
 
-		touch(activity.textmainlayout, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(activity.textmainlayout, MotionEvent.ACTION_MOVE, 40, 30);
+		Photos.touch(activity.textmainlayout, MotionEvent.ACTION_DOWN, 10, 10);
+		Photos.touch(activity.textmainlayout, MotionEvent.ACTION_MOVE, 40, 30);
 		assertEquals(30f, activity.textmainlayout.getTranslationX(), 0.01f);
 		assertEquals(20f, activity.textmainlayout.getTranslationY(), 0.01f);
+		Photos.touch(activity.textmainlayout, MotionEvent.ACTION_UP, 40, 30);
+
+		// two fingers, sent through the collage as the screen sends them: twice as far apart
+		// and turned a quarter, then held still
+		View text = activity.textmainlayout;
+		float x = text.getX() + text.getWidth() / 2f, y = text.getY() + text.getHeight() / 2f;
+		Photos.touch(activity.relativemain, MotionEvent.ACTION_DOWN, x - 10, y);
+		Photos.twoFingers(activity.relativemain, Photos.SECOND_DOWN, x - 10, y, x + 10, y);
+		Photos.twoFingers(activity.relativemain, MotionEvent.ACTION_MOVE, x, y - 20, x, y + 20);
+		Photos.twoFingers(activity.relativemain, MotionEvent.ACTION_MOVE, x, y - 20, x, y + 20);
+		assertEquals(2f, text.getScaleX(), 0.01f);
+		assertEquals(2f, text.getScaleY(), 0.01f);
+		assertEquals(90f, text.getRotation(), 0.01f);
 	}
 
 	@Test

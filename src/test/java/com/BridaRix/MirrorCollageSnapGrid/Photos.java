@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Test helper: real photo files, and the app's background tasks run at once. */
+/** Test helper: real photo files, touches, and the app's background tasks run at once. */
 final class Photos {
 
 	/** Writes a 120x90 photo, its left half in one colour and its right half in another. */
@@ -54,5 +56,25 @@ final class Photos {
 	static int lutResult(Bitmap lut) {
 		int c = lut.getPixel(0, 0);
 		return Color.rgb(Color.blue(c), Color.green(c), Color.red(c));
+	}
+
+	static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
+	static void touch(View view, int action, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** Sends an event of two fingers, the first at xy[0], xy[1] and the second at xy[2], xy[3]. */
+	static void twoFingers(View view, int action, float... xy) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 }

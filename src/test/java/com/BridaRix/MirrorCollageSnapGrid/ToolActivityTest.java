@@ -44,10 +44,6 @@ public class ToolActivityTest {
 		return (Fragmentframe) activity.getFragmentManager().findFragmentById(R.id.container);
 	}
 
-	static void touch(View view, int action, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-	}
-
 	@Test
 	public void showsTheCollage() {
 		assertSame(collage, Photos.shown(activity.image));
@@ -95,9 +91,9 @@ public class ToolActivityTest {
 		tool.splash[0].performClick();
 		assertEquals(Color.RED, Photos.shown(tool.image1).getPixel(40, 40));
 
-		touch(tool.relative, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(tool.relative, MotionEvent.ACTION_MOVE, 210, 10);
-		touch(tool.relative, MotionEvent.ACTION_MOVE, 211, 10);
+		Photos.touch(tool.relative, MotionEvent.ACTION_DOWN, 10, 10);
+		Photos.touch(tool.relative, MotionEvent.ACTION_MOVE, 210, 10);
+		Photos.touch(tool.relative, MotionEvent.ACTION_MOVE, 211, 10);
 		assertEquals(201f, tool.imagelayout.getTranslationX(), 0.01f);
 		assertEquals(Color.BLUE, Photos.shown(tool.image1).getPixel(40, 40));
 	}
@@ -133,23 +129,9 @@ public class ToolActivityTest {
 	@Test
 	public void pinchReachesTheScaleListenerWithTheFingersScaleAndAngle() {
 		Fragmentframe tool = openTool();
-		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
-		for (int i = 0; i < 2; i++) {
-			ids[i] = new MotionEvent.PointerProperties();
-			ids[i].id = i;
-		}
-		float[][] steps = { { 100, 100, 200, 100 }, { 100, 100, 100, 300 } };
-		int[] actions = { MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE };
-		touch(tool.imagelayout, MotionEvent.ACTION_DOWN, 100, 100);
-		for (int s = 0; s < 2; s++) {
-			MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
-			for (int i = 0; i < 2; i++) {
-				at[i] = new MotionEvent.PointerCoords();
-				at[i].x = steps[s][2 * i];
-				at[i].y = steps[s][2 * i + 1];
-			}
-			tool.imagelayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[s], 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-		}
+		Photos.touch(tool.imagelayout, MotionEvent.ACTION_DOWN, 100, 100);
+		Photos.twoFingers(tool.imagelayout, Photos.SECOND_DOWN, 100, 100, 200, 100);
+		Photos.twoFingers(tool.imagelayout, MotionEvent.ACTION_MOVE, 100, 100, 100, 300);
 		assertEquals(2f, tool.scalex, 0.001f);
 		assertEquals(90f, tool.rotation1, 0.001f);
 	}
