@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class GridAdopter extends BaseAdapter {
 
-	private Context context;
-	private ArrayList<String> data;
+	Context context;
+	ArrayList<String> data;
 
 	public GridAdopter(Context context, ArrayList<String> data) {
 		this.context = context;
