@@ -316,6 +316,10 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 		
 
 		File[] file = targetDirector1.listFiles();
+		// listFiles gives null when the storage can't be read, which leaves the list empty.
+		if (file == null) {
+			return folderpath;
+		}
 		// Only the first image found directly in the root is recorded; each path stands for its
 		// folder, and allDataImage later takes the parent directory of it.
 		for (File file1 : file) {
@@ -368,6 +372,10 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 		File targetDirector = new File(targetPath);
 
 		File[] file = targetDirector.listFiles();
+		// A missing or unreadable DCIM folder adds nothing.
+		if (file == null) {
+			return folderpath;
+		}
 		for (File file1 : file) {
 
 			if (file1.getName().endsWith(".jpg")
@@ -468,6 +476,8 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 	class MyAsyncTask1 extends AsyncTask<String, String, Void> {
 		String result = "";
 		InputStream inputStream = null;
+		// Set when a pick can't be read or written; the next screen then isn't opened.
+		boolean failed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -505,10 +515,18 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 				options.inSampleSize = 1; // for full qulaity
 				options1.inSampleSize = 6;
 				
-				photo1[i] = BitmapFactory.decodeFile(imgFile.getAbsolutePath(),
-						options);
-				// createScaledBitmap throws if decodeFile returned null, for example on an
-				// unreadable image, and that ends the task.
+				try {
+					photo1[i] = BitmapFactory.decodeFile(imgFile.getAbsolutePath(),
+							options);
+				} catch (OutOfMemoryError e) {
+					photo1[i] = null;
+				}
+				// decodeFile gives null for an unreadable image; the picks are then kept and no
+				// screen opens.
+				if (photo1[i] == null) {
+					failed = true;
+					return null;
+				}
 				photo1[i] = Bitmap.createScaledBitmap(photo1[i], width, height, true);
 				
 				photoicon[i] = BitmapFactory.decodeFile(imgFile.getAbsolutePath(),
@@ -521,12 +539,14 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 				File file = new File(newDir, fotoname); // creating the file here
 				try {
 					FileOutputStream out = new FileOutputStream(file);
-					photo1[i].compress(Bitmap.CompressFormat.JPEG, 90, out);
+					if (!photo1[i].compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+						failed = true;
+					}
 					out.flush();
 					out.close();
 
 				} catch (Exception e) {
-
+					failed = true;
 				}
 
 			}
@@ -536,6 +556,11 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (failed) {
+				progressBar.dismiss();
+				Toast.makeText(getApplicationContext(), "Corrupted Images,Select other images!", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			// The picks are cleared before the next screen opens, so returning starts with an
 			// empty selection.

@@ -833,6 +833,8 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 			mScriptlut.setLUT(mAllocCube);
 			mScriptlut.forEach(mAllocIn, mAllocOut);
 			mAllocOut.copyTo(mOutputBitmap);
+			// This is the context's only run, so it is released with its allocations here.
+			mRs.destroy();
 			return null;
 		}
 

@@ -1079,6 +1079,12 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mRs.destroy();
+        super.onDestroy();
+    }
+
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     class Background extends AsyncTask<Void, Void, Bitmap> {
@@ -1149,6 +1155,10 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
             mScriptlut.setLUT(mAllocCube);
             mScriptlut.forEach(mAllocIn, mAllocOut);
             mAllocOut.copyTo(mOutputBitmap);
+            // Each run makes its own allocations, so they are released once the result is copied.
+            mAllocIn.destroy();
+            mAllocOut.destroy();
+            mAllocCube.destroy();
 
             return mOutputBitmap;
         }
@@ -1300,6 +1310,7 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
                     public void onAnimationEnd(Animation animation) {
                     }
                 });
+                v.startAnimation(anim_in);
             }
         });
         v.startAnimation(anim_out);

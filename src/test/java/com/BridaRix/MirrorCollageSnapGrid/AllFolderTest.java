@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllFolderTest {
@@ -159,6 +160,33 @@ public class AllFolderTest {
 			assertEquals(activity.width, written.getWidth());
 			assertEquals(activity.height, written.getHeight());
 		}
+	}
+
+	@Test
+	public void aPickThatCantBeReadIsToldAndKeptWithNoScreenOpened() throws Exception {
+		try (FileOutputStream out = new FileOutputStream(new File(storage, "Pictures/broken.jpg"))) {
+			out.write("not a photo".getBytes());
+		}
+		activity = Robolectric.buildActivity(AllFolder.class).setup().get();
+		openFolder("Pictures");
+		pick(0);
+		pick(1);
+		pick(2);
+		activity.next.performClick();
+		Photos.idle();
+		assertEquals("Corrupted Images,Select other images!", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertEquals(3, AllFolder.sdcard.size());
+		assertFalse(activity.progressBar.isShowing());
+	}
+
+	@Test
+	public void storageThatCantBeListedOpensAnEmptyList() {
+		File missing = new File(storage, "nothing");
+		ShadowEnvironment.setExternalStorageDirectory(missing.toPath());
+		ShadowEnvironment.setExternalStoragePublicDirectory(missing.toPath());
+		activity = Robolectric.buildActivity(AllFolder.class).setup().get();
+		assertEquals(0, activity.listviewopen.getCount());
 	}
 
 	@Test
