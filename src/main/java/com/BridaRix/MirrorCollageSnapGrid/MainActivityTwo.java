@@ -1126,8 +1126,7 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
             // rearrange the 2D lookup strip into a 3D cube
             int nbElement = 0;
             // The LUT image holds dim square tiles of dim x dim pixels side by side, so dim = w /
-            // h; for a 512x64 strip, dim is 8... wait, h is the tile side, so a 4096x64 strip
-            // gives dim 64 and 64 tiles.
+            // h; a 4096x64 strip gives dim 64 and 64 tiles.
             for (int r = 0; r < dim; r++) {
                 for (int g = 0; g < dim; g++) {
                     // Red runs along x inside a tile and green runs down the rows, so one row step
@@ -1327,8 +1326,7 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The 5 is passed as the dialog theme id.
-            dialog = new ProgressDialog(MainActivityTwo.this, 5);
+            dialog = new ProgressDialog(MainActivityTwo.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
             // The message depends on checksave; the save button always sets it to true before
             // running this task.
             if (checksave == true) {

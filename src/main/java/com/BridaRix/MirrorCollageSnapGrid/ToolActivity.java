@@ -61,7 +61,7 @@ public class ToolActivity extends Activity {
 		});
 
 		IntentFilter filter = new IntentFilter("com.BridaRix.MirrorCollageSnapGrid.CUSTOM_INTENT");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);
