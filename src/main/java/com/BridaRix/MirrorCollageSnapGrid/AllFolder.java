@@ -311,8 +311,7 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 		}
 		String ExternalStorageDirectoryPath = Environment
 				.getExternalStorageDirectory().getAbsolutePath();
-		String targetPath = ExternalStorageDirectoryPath;
-		File targetDirector1 = new File(targetPath);
+		File targetDirector1 = new File(ExternalStorageDirectoryPath);
 		
 
 		File[] file = targetDirector1.listFiles();
@@ -368,8 +367,7 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 	public static ArrayList<String> allData2() {
 		String ExternalStorageDirectoryPath = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-		String targetPath = ExternalStorageDirectoryPath;
-		File targetDirector = new File(targetPath);
+		File targetDirector = new File(ExternalStorageDirectoryPath);
 
 		File[] file = targetDirector.listFiles();
 		// A missing or unreadable DCIM folder adds nothing.
@@ -415,8 +413,6 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
    
 	/* getting all images of particular folder */
 	public static ArrayList<String> allDataImage(int s) {
-		File targetDirector1;
-		
 		if (!gvImgpath.isEmpty()) {
 			gvImgpath.clear();
 		}
@@ -436,9 +432,8 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 		// newstr is the parent directory of the representative image, so every image in that
 		// folder is listed.
 		File targetDirector = new File(newstr);
-		 targetDirector1 = targetDirector;
 		
-		File[] file = targetDirector1.listFiles();
+		File[] file = targetDirector.listFiles();
 		
 		
 		for (File file11 : file) {
@@ -508,7 +503,7 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 
 			for (int i = 0; i <= (s - 1); i++) {
 				File imgFile = new File(sdcard.get(i));
-				path[i] = sdcard.get(i).toString(); // getting the images path
+				path[i] = sdcard.get(i); // getting the images path
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				BitmapFactory.Options options1 = new BitmapFactory.Options();
@@ -578,23 +573,23 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 			// All of them get the output folder path.
 			if(path.length <= 2){
 				Intent inew = new Intent(AllFolder.this, MainActivityTwo.class);
-				inew.putExtra("filenew", newDir.getPath().toString());
+				inew.putExtra("filenew", newDir.getPath());
 				startActivity(inew);
 			}else if(path.length <= 3){
 				Intent inew = new Intent(AllFolder.this, MainActivityThree.class);
-				inew.putExtra("filenew", newDir.getPath().toString());
+				inew.putExtra("filenew", newDir.getPath());
 				startActivity(inew);
 			}else  if(path.length <= 4){
 				Intent inew = new Intent(AllFolder.this, MainActivityFour.class);
-				inew.putExtra("filenew", newDir.getPath().toString());
+				inew.putExtra("filenew", newDir.getPath());
 				startActivity(inew);
 			}else if(path.length <= 5){
 				Intent inew = new Intent(AllFolder.this, MainActivityFive.class);
-				inew.putExtra("filenew", newDir.getPath().toString());
+				inew.putExtra("filenew", newDir.getPath());
 				startActivity(inew);
 			}else if(path.length <= 6){
 				Intent inew = new Intent(AllFolder.this, MainActivitySix.class);
-				inew.putExtra("filenew", newDir.getPath().toString());
+				inew.putExtra("filenew", newDir.getPath());
 				startActivity(inew);
 			}
 			

@@ -126,8 +126,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 		wi = photo1.getWidth();
 		hi = photo1.getHeight();
 
-		Background background = new Background();
-		background.execute();
+		new Background().execute();
 
 		// The frame is decoded for the same i as the mask, so the two always match.
 		photoframe = BitmapFactory.decodeResource(getResources(), frameimage[i]);
@@ -187,8 +186,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 			@Override
 			public void onClick(View v) {
-				asynsaving asyn = new asynsaving();
-				asyn.execute();
+				new asynsaving().execute();
 
 			}
 		});
@@ -659,30 +657,24 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 	 * dropped.
 	 */
 	private void setmask(int margin, int x2, int y2, float scale, float rotation) {
-		Bitmap os = photo;
-		Bitmap ma = photo1;
-		Bitmap fr = photoframe;
-		Bitmap result;
-		Canvas mCanvas;
-		Paint paint;
-		result = Bitmap.createBitmap(ma.getWidth(), ma.getHeight(),
+		Bitmap result = Bitmap.createBitmap(photo1.getWidth(), photo1.getHeight(),
 				Bitmap.Config.ARGB_8888);
-		mCanvas = new Canvas(result);
-		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Canvas canvas = new Canvas(result);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// DST_IN keeps the pixels already drawn (the photo) only where the mask drawn next has
 		// alpha. Its opaque areas show the photo and its transparent areas become transparent.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		// Drawing photo at the negated offset makes result pixel (0,0) show photo pixel (x2, y2 -
 		// margin). For example, x2=200, y2=300 and margin=100 draw photo at (-200,-200), so the
 		// top-left of the mask shows photo pixel (200,200).
-		mCanvas.drawBitmap(os, -(x2), -(y2 - margin), null);
+		canvas.drawBitmap(photo, -(x2), -(y2 - margin), null);
 		// This must come after the photo is drawn. Drawn with DST_IN onto an empty canvas, the
 		// mask alone would leave nothing.
-		mCanvas.drawBitmap(ma, 0, 0, paint);
+		canvas.drawBitmap(photo1, 0, 0, paint);
 		// Clearing the mode means this Paint object no longer carries DST_IN after this point.
 		paint.setXfermode(null);
 		image1.setImageBitmap(result);
-		image2.setImageBitmap(fr);
+		image2.setImageBitmap(photoframe);
 
 		parent.invalidate();
 	}
