@@ -37,7 +37,7 @@ public class AllFolder extends Activity implements View.OnClickListener {
 	GridAdopter adapter1;
 	ListView listviewopen;
 	Boolean check = true;
-	static ArrayList<Integer> datesize;
+	static ArrayList<Integer> imagecount;
     LinearLayout allview;
      
     int width, height;
@@ -48,12 +48,12 @@ public class AllFolder extends Activity implements View.OnClickListener {
  static Bitmap photoicon[];
  
     String fotoname, pathnew;
-    static String newstr ;
+    static String openfolder ;
     public static final String CAMERA_IMAGE_BUCKET_NAME = Environment
 			.getExternalStorageDirectory().toString() + "/DCIM/";
 	static ArrayList<String> folderpath;
 	static ArrayList<String> gvImgpath;
-static ArrayList<String> sdcard = new ArrayList<String>(20); 
+static ArrayList<String> selectedpaths = new ArrayList<String>(20); 
 	ProgressDialog progressBar;
 	ExifInterface exif;
 	ImageView back, next;
@@ -64,7 +64,7 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 	Uri selectedImage;
 	public static Bitmap photo;
 	static int pos;
-	static TextView selcectphoto;
+	static TextView selectphoto;
 
 	FileOutputStream out;
 
@@ -95,15 +95,15 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
        back.setOnClickListener(this);
 		gridView = (GridView) findViewById(R.id.gridView);
 		/* checking whether the platform has the image folders---start */
-		datesize = new ArrayList<Integer>(folderpath.size());
+		imagecount = new ArrayList<Integer>(folderpath.size());
 		// Every call to allDataImage overwrites gvImgpath, so only the per-folder counts kept in
-		// datesize survive this loop; the list ends up holding the last folder's images.
+		// imagecount survive this loop; the list ends up holding the last folder's images.
 		for (int o = 0; o < folderpath.size(); o++) {
 			
 			gvImgpath = allDataImage(o); // getting all the images from the
 												// particular folder.
 			
-			datesize.add(gvImgpath.size());
+			imagecount.add(gvImgpath.size());
 
 		}
 		
@@ -112,7 +112,7 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 		
 			allview = (LinearLayout) findViewById(R.id.allview);
           
-			selcectphoto=(TextView)findViewById(R.id.selcectphoto);
+			selectphoto=(TextView)findViewById(R.id.selcectphoto);
 			/* creating the custom list view --start */
 			listviewopen = (ListView) findViewById(R.id.list);
 			listviewopen.setAdapter(new MyGridAdapter(this, folderpath));
@@ -147,17 +147,17 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 							// At most 6 images can be picked, which matches the largest layout
 							// launched in onPostExecute. The same path can be added more than
 							// once.
-							if (sdcard.size() >= 6) { 
+							if (selectedpaths.size() >= 6) { 
 					        	   
 					               Toast.makeText(getApplicationContext(), "Max 6 image", Toast.LENGTH_SHORT).show();
 					               }
 							else{
 						 // gvImgpath holds whichever folder was opened last, so position indexes
 						 // into that folder's image list.
-						 sdcard.add(gvImgpath.get(position));
+						 selectedpaths.add(gvImgpath.get(position));
 						 
 						 
-					        gridAdapter1=new BGridViewAdapter(AllFolder.this, R.layout.bgrid_item, sdcard);
+					        gridAdapter1=new BGridViewAdapter(AllFolder.this, R.layout.bgrid_item, selectedpaths);
 				                 hlvSimple.setAdapter(gridAdapter1);
 					                     		
 					gridAdapter1.notifyDataSetChanged();
@@ -178,13 +178,13 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 		    			public void onClick(View v) {
 		    				// Fewer than 2 picks are refused, so path.length is always between 2
 		    				// and 6 when onPostExecute runs.
-		    				if(sdcard.size()<2)
+		    				if(selectedpaths.size()<2)
 		    				 { 
 		        	   
 		               Toast.makeText(getApplicationContext(), "Select Min 2 Image!!", Toast.LENGTH_SHORT).show();
 		                }
 		    				else{
-		    				if (sdcard.size() > 0 && sdcard != null) {	
+		    				if (selectedpaths.size() > 0 && selectedpaths != null) {	
 				new MyAsyncTask1().execute("abc");
 		    				}else{
 		    					Toast.makeText(getApplicationContext(), "Corrupted Images,Select other images!", Toast.LENGTH_SHORT).show();
@@ -290,10 +290,10 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 				listviewopen.setVisibility(ListView.VISIBLE);
 				gridView.setVisibility(GridView.INVISIBLE);
 			} else {
-				// sdcard is static and outlives the activity, so it is cleared on leaving, or old
+				// selectedpaths is static and outlives the activity, so it is cleared on leaving, or old
 				// picks would reappear next time.
-				if (!sdcard.isEmpty()) {
-					sdcard.clear();
+				if (!selectedpaths.isEmpty()) {
+					selectedpaths.clear();
 				}
 				finish();
 			}
@@ -418,20 +418,20 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 		}
 		
 
-		// If the entry is null or empty, newstr keeps the folder chosen on the previous call.
+		// If the entry is null or empty, openfolder keeps the folder chosen on the previous call.
 		if (folderpath.get(s) != null && folderpath.get(s).length() > 0) {
 			int endIndex = folderpath.get(s).lastIndexOf("/");
 			if (endIndex != -1){  
-				newstr = folderpath.get(s).substring(0, endIndex);
+				openfolder = folderpath.get(s).substring(0, endIndex);
 				
-				Log.i("Gv", newstr);
+				Log.i("Gv", openfolder);
 			}
 
 		}
 		
-		// newstr is the parent directory of the representative image, so every image in that
+		// openfolder is the parent directory of the representative image, so every image in that
 		// folder is listed.
-		File targetDirector = new File(newstr);
+		File targetDirector = new File(openfolder);
 		
 		File[] file = targetDirector.listFiles();
 		
@@ -459,8 +459,8 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 			listviewopen.setVisibility(ListView.VISIBLE);
 			gridView.setVisibility(GridView.INVISIBLE);
 		} else {
-			if (!sdcard.isEmpty()) {
-				sdcard.clear();
+			if (!selectedpaths.isEmpty()) {
+				selectedpaths.clear();
 			}
 			super.onBackPressed();
 		}
@@ -488,7 +488,7 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 
 			// The selection count fixes the size of all three static arrays that other screens
 			// index.
-			int s = sdcard.size();
+			int s = selectedpaths.size();
 			photo1 = new Bitmap[s];
 			path = new String[s];
 			photoicon = new Bitmap[s];
@@ -502,8 +502,8 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 			}
 
 			for (int i = 0; i <= (s - 1); i++) {
-				File imgFile = new File(sdcard.get(i));
-				path[i] = sdcard.get(i); // getting the images path
+				File imgFile = new File(selectedpaths.get(i));
+				path[i] = selectedpaths.get(i); // getting the images path
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				BitmapFactory.Options options1 = new BitmapFactory.Options();
@@ -559,8 +559,8 @@ static ArrayList<String> sdcard = new ArrayList<String>(20);
 
 			// The picks are cleared before the next screen opens, so returning starts with an
 			// empty selection.
-			if (!sdcard.isEmpty()) {
-				sdcard.clear();
+			if (!selectedpaths.isEmpty()) {
+				selectedpaths.clear();
 			}
 
 			if (progressBar.isShowing()) {

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 
 public class BGridViewAdapter extends ArrayAdapter {
 	
-	int postion;
+	int lastposition;
 	private int layoutResourceId;
 	private Context context;
 	/**
-	 * This holds the same list the caller passes in (AllFolder.sdcard), so removals there show up
-	 * here.
+	 * This holds the same list the caller passes in (AllFolder.selectedpaths), so removals there
+	 * show up here.
 	 */
 	private ArrayList<String> data1 = new ArrayList<String>(20);
 
@@ -36,9 +36,9 @@ public class BGridViewAdapter extends ArrayAdapter {
 
 		View row = convertView;
 		ViewHolder holder = null;
-		// postion keeps only the last row that was drawn; it is not used to decide which row a
-		// click removes.
-		postion = position;
+		// lastposition keeps only the last row that was drawn; it is not used to decide which row
+		// a click removes.
+		lastposition = position;
 		if (row == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
@@ -54,7 +54,7 @@ public class BGridViewAdapter extends ArrayAdapter {
 				public void onClick(View v) {
 				
 					 		// the row's current position is kept in the cross view's tag
-					 		AllFolder.sdcard.remove(((Integer) v.getTag()).intValue());
+					 		AllFolder.selectedpaths.remove(((Integer) v.getTag()).intValue());
 					        AllFolder.gridAdapter1.notifyDataSetChanged();
 		                     AllFolder.hlvSimple.invalidate();
 						
@@ -73,7 +73,7 @@ public class BGridViewAdapter extends ArrayAdapter {
 		bmOptions.inSampleSize = 15;
         Bitmap photo = BitmapFactory.decodeFile(data1.get(position), bmOptions);
 		holder.image.setImageBitmap(photo);
-		 AllFolder.selcectphoto.setText("Please select at least 2 photos(" + data1.size() + ")");
+		 AllFolder.selectphoto.setText("Please select at least 2 photos(" + data1.size() + ")");
 		return row;
 
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * The folder list, an adapter over paths as the photo grid is. Each entry is one photo standing
  * for its folder; a row shows that photo small, the folder's name, and the number of photos in
- * it (AllFolder.datesize, kept per row).
+ * it (AllFolder.imagecount, kept per row).
  */
 public class MyGridAdapter extends GridAdopter {
 
@@ -30,7 +30,7 @@ public class MyGridAdapter extends GridAdopter {
 		ImageView image = (ImageView) row.findViewById(R.id.image);
 		image.setImageBitmap(thumbnail(data.get(position), image.getLayoutParams().width));
 		((TextView) row.findViewById(R.id.name)).setText(new File(data.get(position)).getParentFile().getName());
-		((TextView) row.findViewById(R.id.count)).setText(AllFolder.datesize.get(position) + " photos");
+		((TextView) row.findViewById(R.id.count)).setText(AllFolder.imagecount.get(position) + " photos");
 		return row;
 	}
 }

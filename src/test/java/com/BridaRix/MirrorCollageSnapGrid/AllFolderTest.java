@@ -46,7 +46,7 @@ public class AllFolderTest {
 		for (int i = 0; i < 3; i++) {
 			Photos.write(new File(storage, "DCIM/Camera"), "c" + i + ".jpg", Color.BLUE, Color.YELLOW);
 		}
-		AllFolder.sdcard.clear();
+		AllFolder.selectedpaths.clear();
 		activity = Robolectric.buildActivity(AllFolder.class).setup().get();
 	}
 
@@ -102,7 +102,7 @@ public class AllFolderTest {
 		assertFalse(activity.isFinishing());
 
 		activity.back.performClick();
-		assertTrue(AllFolder.sdcard.isEmpty());
+		assertTrue(AllFolder.selectedpaths.isEmpty());
 		assertTrue(activity.isFinishing());
 	}
 
@@ -112,22 +112,22 @@ public class AllFolderTest {
 		pick(0);
 		pick(1);
 		assertEquals(2, strip().getChildCount());
-		assertEquals("Please select at least 2 photos(2)", AllFolder.selcectphoto.getText().toString());
+		assertEquals("Please select at least 2 photos(2)", AllFolder.selectphoto.getText().toString());
 
 		for (int i = 0; i < 4; i++) {
 			pick(2);
 		}
 		pick(0);
 		assertEquals("Max 6 image", ShadowToast.getTextOfLatestToast());
-		assertEquals(6, AllFolder.sdcard.size());
+		assertEquals(6, AllFolder.selectedpaths.size());
 
-		String second = AllFolder.sdcard.get(1);
-		String third = AllFolder.sdcard.get(2);
+		String second = AllFolder.selectedpaths.get(1);
+		String third = AllFolder.selectedpaths.get(2);
 		strip().getChildAt(1).findViewById(R.id.cross).performClick();
-		assertEquals(5, AllFolder.sdcard.size());
+		assertEquals(5, AllFolder.selectedpaths.size());
 		assertEquals(5, strip().getChildCount());
-		assertEquals(third, AllFolder.sdcard.get(1));
-		assertFalse(AllFolder.sdcard.get(0).equals(second));
+		assertEquals(third, AllFolder.selectedpaths.get(1));
+		assertFalse(AllFolder.selectedpaths.get(0).equals(second));
 	}
 
 	@Test
@@ -144,7 +144,7 @@ public class AllFolderTest {
 		openFolder("Pictures");
 		pick(0);
 		pick(1);
-		String[] picked = AllFolder.sdcard.toArray(new String[0]);
+		String[] picked = AllFolder.selectedpaths.toArray(new String[0]);
 		activity.next.performClick();
 		Photos.idle();
 
@@ -154,7 +154,7 @@ public class AllFolderTest {
 		assertEquals(out.getPath(), started.getStringExtra("filenew"));
 		assertEquals(picked[0], AllFolder.path[0]);
 		assertEquals(picked[1], AllFolder.path[1]);
-		assertTrue(AllFolder.sdcard.isEmpty());
+		assertTrue(AllFolder.selectedpaths.isEmpty());
 		for (int i = 0; i < 2; i++) {
 			Bitmap written = BitmapFactory.decodeFile(new File(out, "image" + i + ".jpg").getPath());
 			assertEquals(activity.width, written.getWidth());
@@ -176,7 +176,7 @@ public class AllFolderTest {
 		Photos.idle();
 		assertEquals("Corrupted Images,Select other images!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
-		assertEquals(3, AllFolder.sdcard.size());
+		assertEquals(3, AllFolder.selectedpaths.size());
 		assertFalse(activity.progressBar.isShowing());
 	}
 
