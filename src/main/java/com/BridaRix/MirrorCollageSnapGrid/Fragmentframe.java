@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 @SuppressWarnings("deprecation")
 public class Fragmentframe extends Fragment implements View.OnTouchListener {
 	ImageView image, image1, image2;
-	Bitmap photo, photo1, photo2;
+	Bitmap photo, photomask, photofiltered;
 	RelativeLayout checker, imagelayout;
 	Button ok;
 	RelativeLayout relative, parent;
@@ -56,7 +56,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 	Allocation mAllocCube;
 	ScriptIntrinsic3DLUT mScriptlut;
 
-	boolean acheck = true;
+	boolean frameshown = true;
 	boolean check = true;
 
 	float transx = 0, transy = 0, scalex = 1, scaley = 1, rotation1;
@@ -84,7 +84,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 	private static final int WIDTH_PX = 100;
 	private static final int HEIGHT_PX = 100;
 	int margin = 0;
-	int i = 0;
+	int frameindex = 0;
 	RelativeLayout[] splash = new RelativeLayout[14];
 	int[] mask = { R.drawable.slow1, R.drawable.slow2, R.drawable.slow3,
 			R.drawable.slow4, R.drawable.slow5, R.drawable.slow6,
@@ -118,18 +118,18 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 				ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
 		photo = ToolActivity.photo;
-		photo2 = photo;
+		photofiltered = photo;
 
-		// i indexes both mask and frameimage, so the two arrays must stay the same length and in
-		// the same order.
-		photo1 = BitmapFactory.decodeResource(getResources(), mask[i]);
-		wi = photo1.getWidth();
-		hi = photo1.getHeight();
+		// frameindex picks from both mask and frameimage, so the two arrays must stay the same length
+		// and in the same order.
+		photomask = BitmapFactory.decodeResource(getResources(), mask[frameindex]);
+		wi = photomask.getWidth();
+		hi = photomask.getHeight();
 
 		new Background().execute();
 
-		// The frame is decoded for the same i as the mask, so the two always match.
-		photoframe = BitmapFactory.decodeResource(getResources(), frameimage[i]);
+		// The frame is decoded for the same frameindex as the mask, so the two always match.
+		photoframe = BitmapFactory.decodeResource(getResources(), frameimage[frameindex]);
 		image2.setImageBitmap(photoframe);
 
 		imagelayout.setOnTouchListener(this);
@@ -139,13 +139,13 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 			@Override
 			public void onClick(View v) {
-				// Toggles whether the frame overlay is shown. acheck follows its visibility.
-				if (acheck) {
+				// Toggles whether the frame overlay is shown. frameshown follows its visibility.
+				if (frameshown) {
 
-					acheck = false;
+					frameshown = false;
 					image2.setVisibility(View.GONE);
 				} else {
-					acheck = true;
+					frameshown = true;
 
 					image2.setVisibility(View.VISIBLE);
 				}
@@ -175,7 +175,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 			@Override
 			public void onClick(View v) {
-				ToolActivity.a = 0;
+				ToolActivity.frameresult = 0;
 				getActivity().getFragmentManager().beginTransaction().remove(Fragmentframe.this).commit();
 				ToolActivity.fragcheck=true;
 				
@@ -215,7 +215,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[0].setBackgroundColor(Color.BLACK);
-				i = 0;
+				frameindex = 0;
 				applyframe();
 
 			}
@@ -228,7 +228,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[1].setBackgroundColor(Color.BLACK);
-				i = 1;
+				frameindex = 1;
 
 				applyframe();
 
@@ -242,7 +242,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[2].setBackgroundColor(Color.BLACK);
-				i = 2;
+				frameindex = 2;
 				applyframe();
 			}
 		});
@@ -253,7 +253,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[3].setBackgroundColor(Color.BLACK);
-				i = 3;
+				frameindex = 3;
 				applyframe();
 			}
 		});
@@ -264,7 +264,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[4].setBackgroundColor(Color.BLACK);
-				i = 4;
+				frameindex = 4;
 
 				applyframe();
 			}
@@ -276,7 +276,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[5].setBackgroundColor(Color.BLACK);
-				i = 5;
+				frameindex = 5;
 
 				applyframe();
 			}
@@ -288,7 +288,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[7].setBackgroundColor(Color.BLACK);
-				i = 7;
+				frameindex = 7;
 
 				applyframe();
 			}
@@ -300,7 +300,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[8].setBackgroundColor(Color.BLACK);
-				i = 8;
+				frameindex = 8;
 
 				applyframe();
 			}
@@ -312,7 +312,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[9].setBackgroundColor(Color.BLACK);
-				i = 9;
+				frameindex = 9;
 
 				applyframe();
 			}
@@ -324,7 +324,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[10].setBackgroundColor(Color.BLACK);
-				i = 10;
+				frameindex = 10;
 
 				applyframe();
 			}
@@ -336,7 +336,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[11].setBackgroundColor(Color.BLACK);
-				i = 11;
+				frameindex = 11;
 
 				applyframe();
 			}
@@ -348,7 +348,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[12].setBackgroundColor(Color.BLACK);
-				i = 12;
+				frameindex = 12;
 
 				applyframe();
 			}
@@ -360,7 +360,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 
 				removecolor();
 				splash[13].setBackgroundColor(Color.BLACK);
-				i = 13;
+				frameindex = 13;
 
 				applyframe();
 			}
@@ -369,14 +369,14 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 	}
 
 	/**
-	 * Loads the mask and frame for the current i, then redraws at the layout's current screen
-	 * position with no scale or rotation.
+	 * Loads the mask and frame for the current frameindex, then redraws at the layout's current
+	 * screen position with no scale or rotation.
 	 */
 	private void applyframe() {
-		photo1 = BitmapFactory.decodeResource(getResources(), mask[i]);
-		wi = photo1.getWidth();
-		hi = photo1.getHeight();
-		photoframe = BitmapFactory.decodeResource(getResources(), frameimage[i]);
+		photomask = BitmapFactory.decodeResource(getResources(), mask[frameindex]);
+		wi = photomask.getWidth();
+		hi = photomask.getHeight();
+		photoframe = BitmapFactory.decodeResource(getResources(), frameimage[frameindex]);
 		int[] values = new int[2];
 
 		imagelayout.getLocationOnScreen(values);
@@ -657,7 +657,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 	 * dropped.
 	 */
 	private void setmask(int margin, int x2, int y2, float scale, float rotation) {
-		Bitmap result = Bitmap.createBitmap(photo1.getWidth(), photo1.getHeight(),
+		Bitmap result = Bitmap.createBitmap(photomask.getWidth(), photomask.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -670,7 +670,7 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 		canvas.drawBitmap(photo, -(x2), -(y2 - margin), null);
 		// This must come after the photo is drawn. Drawn with DST_IN onto an empty canvas, the
 		// mask alone would leave nothing.
-		canvas.drawBitmap(photo1, 0, 0, paint);
+		canvas.drawBitmap(photomask, 0, 0, paint);
 		// Clearing the mode means this Paint object no longer carries DST_IN after this point.
 		paint.setXfermode(null);
 		image1.setImageBitmap(result);
@@ -754,8 +754,8 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			// ToolActivity.a is 1 after a save and 0 after a cancel.
-			ToolActivity.a = 1;
+			// ToolActivity.frameresult is 1 after a save and 0 after a cancel.
+			ToolActivity.frameresult = 1;
 			getActivity().getFragmentManager().beginTransaction().remove(Fragmentframe.this)
 					.commit();
 			broadcastIntent();
@@ -835,11 +835,11 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 			super.onPostExecute(aVoid);
 
 			// Runs on the UI thread, so setting the image and rebuilding the mask here is allowed.
-			// The mask's first position is derived from the sizes of photo and photo1.
-			photo2 = mOutputBitmap;
-			image.setImageBitmap(photo2);
-			setmask(margin, photo.getWidth() / 2 + photo1.getWidth(),
-					photo.getHeight() / 2 - photo1.getHeight() / 3, 1.0f,
+			// The mask's first position is derived from the sizes of photo and photomask.
+			photofiltered = mOutputBitmap;
+			image.setImageBitmap(photofiltered);
+			setmask(margin, photo.getWidth() / 2 + photomask.getWidth(),
+					photo.getHeight() / 2 - photomask.getHeight() / 3, 1.0f,
 					0);
 		}
 	} 

@@ -42,7 +42,7 @@ import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
 
 @SuppressLint("ClickableViewAccessibility")
 public class MainActivityTwo extends Activity implements OnTouchListener, OnClickListener {
-    int random = 1;
+    int layoutnumber = 1;
     boolean checksave;
     LinearLayout filter, layout, background, randomicon;
     ImageView[] backgroundicon = new ImageView[25];
@@ -146,7 +146,7 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
         relativefront[2].setOnTouchListener(this);
         relativefront[3].setOnTouchListener(this);
 
-        // Cell 1 starts out selected, which matches tempcheck = 1 and random = 1.
+        // Cell 1 starts out selected, which matches tempcheck = 1 and layoutnumber = 1.
         relativeimage[0].setBackgroundColor(getResources().getColor(R.color.orangenew));
 
         filter.setOnClickListener(new OnClickListener() {
@@ -195,9 +195,9 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
             public void onClick(View v) {
                 visibility();
                 twoimage1.setVisibility(View.VISIBLE);
-                // Layout 1 selects cell 1 again, so tempcheck keeps matching random = 1.
+                // Layout 1 selects cell 1 again, so tempcheck keeps matching layoutnumber = 1.
                 tempcheck = 1;
-                random = 1;
+                layoutnumber = 1;
                 removesquare();
                 relativeimage[0].setBackgroundColor(getResources().getColor(R.color.orangenew));
                 image1.setImageBitmap(tempup);
@@ -210,10 +210,10 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
             @Override
             public void onClick(View v) {
                 visibility();
-                random = 2;
+                layoutnumber = 2;
                 twoimage2.setVisibility(View.VISIBLE);
                 // Switching layout selects that layout's top cell (3), which keeps tempcheck in
-                // the range filterapply expects for random = 2.
+                // the range filterapply expects for layoutnumber = 2.
                 tempcheck = 3;
                 removesquare();
                 relativeimage[2].setBackgroundColor(getResources().getColor(R.color.orangenew));
@@ -502,23 +502,23 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
     public void framechanger() {
         Random r = new Random();
         int Low = 1;
-        // nextInt(2) gives 0 or 1, so random is 1 or 2 here, matching the two layout buttons.
-        random = r.nextInt(2) + Low;
+        // nextInt(2) gives 0 or 1, so layoutnumber is 1 or 2 here, matching the two layout buttons.
+        layoutnumber = r.nextInt(2) + Low;
 
         // Each branch repeats its layout button's handler, so the random pick and a manual pick
         // end in the same state.
-        if (random == 1) {
+        if (layoutnumber == 1) {
             visibility();
             twoimage1.setVisibility(View.VISIBLE);
             tempcheck = 1;
-            random = 1;
+            layoutnumber = 1;
             removesquare();
             relativeimage[0].setBackgroundColor(getResources().getColor(R.color.orangenew));
             image1.setImageBitmap(tempup);
             image2.setImageBitmap(tempdown);
-        } else if (random == 2) {
+        } else if (layoutnumber == 2) {
             visibility();
-            random = 2;
+            layoutnumber = 2;
             twoimage2.setVisibility(View.VISIBLE);
             tempcheck = 3;
             removesquare();
@@ -696,15 +696,15 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
     }
 
     public void filterapply() {
-        // random says which layout is showing (1 or 2), and tempcheck says which cell is chosen: 1
-        // and 2 belong to layout 1, 3 and 4 to layout 2. Any other pairing does nothing.
-        if (random == 1) {
+        // layoutnumber says which layout is showing (1 or 2), and tempcheck says which cell is
+        // chosen: 1 and 2 belong to layout 1, 3 and 4 to layout 2. Any other pairing does nothing.
+        if (layoutnumber == 1) {
             if (tempcheck == 1) {
                 filterapply2(image1, tempup, photoup);
             } else if (tempcheck == 2) {
                 filterapply2(image2, tempdown, photodown);
             }
-        } else if (random == 2) {
+        } else if (layoutnumber == 2) {
             if (tempcheck == 3) {
                 filterapply2(image3, tempup, photoup);
             } else if (tempcheck == 4) {
@@ -715,16 +715,16 @@ public class MainActivityTwo extends Activity implements OnTouchListener, OnClic
 
     /**
      * This stores the result in tempup for the top cell (1 or 3) or tempdown for the bottom cell
-     * (2 or 4), following the same random and tempcheck pairing as filterapply.
+     * (2 or 4), following the same layoutnumber and tempcheck pairing as filterapply.
      */
     public void filterapply1(Bitmap temp) {
-        if (random == 1) {
+        if (layoutnumber == 1) {
             if (tempcheck == 1) {
                 tempup = temp;
             } else if (tempcheck == 2) {
                 tempdown = temp;
             }
-        } else if (random == 2) {
+        } else if (layoutnumber == 2) {
             if (tempcheck == 3) {
                 tempup = temp;
             } else if (tempcheck == 4) {

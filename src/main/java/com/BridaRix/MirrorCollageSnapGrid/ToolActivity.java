@@ -25,7 +25,7 @@ public class ToolActivity extends Activity {
 	/** The tool's result after OK. */
 	public static Bitmap photomakeup;
 	/** 1 after the tool's OK, 0 after its cancel. */
-	public static int a;
+	public static int frameresult;
 	/** False while the tool is open. */
 	public static boolean fragcheck = true;
 

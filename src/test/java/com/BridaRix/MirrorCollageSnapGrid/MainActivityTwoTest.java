@@ -82,8 +82,8 @@ public class MainActivityTwoTest {
 
 		activity.randomicon.performClick();
 		assertEquals(View.GONE, activity.layouthorizontal.getVisibility());
-		LinearLayout shown = activity.random == 1 ? activity.twoimage1 : activity.twoimage2;
-		LinearLayout hidden = activity.random == 1 ? activity.twoimage2 : activity.twoimage1;
+		LinearLayout shown = activity.layoutnumber == 1 ? activity.twoimage1 : activity.twoimage2;
+		LinearLayout hidden = activity.layoutnumber == 1 ? activity.twoimage2 : activity.twoimage1;
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		assertEquals(View.GONE, hidden.getVisibility());
 	}

@@ -105,7 +105,7 @@ public class ToolActivityTest {
 		tool.getView().findViewById(R.id.ok).performClick();
 		Photos.idle();
 
-		assertEquals(1, ToolActivity.a);
+		assertEquals(1, ToolActivity.frameresult);
 		assertTrue(ToolActivity.fragcheck);
 		assertNull(activity.getFragmentManager().findFragmentById(R.id.container));
 		Bitmap result = ToolActivity.photomakeup;
@@ -120,7 +120,7 @@ public class ToolActivityTest {
 		Fragmentframe tool = openTool();
 		tool.getView().findViewById(R.id.cancel).performClick();
 		Photos.idle();
-		assertEquals(0, ToolActivity.a);
+		assertEquals(0, ToolActivity.frameresult);
 		assertTrue(ToolActivity.fragcheck);
 		assertNull(activity.getFragmentManager().findFragmentById(R.id.container));
 		assertSame(collage, Photos.shown(activity.image));
