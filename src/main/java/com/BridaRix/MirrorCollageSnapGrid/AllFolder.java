@@ -290,8 +290,8 @@ static ArrayList<String> selectedpaths = new ArrayList<String>(20);
 				listviewopen.setVisibility(ListView.VISIBLE);
 				gridView.setVisibility(GridView.INVISIBLE);
 			} else {
-				// selectedpaths is static and outlives the activity, so it is cleared on leaving, or old
-				// picks would reappear next time.
+				// selectedpaths is static and outlives the activity, so it is cleared on leaving, or
+				// old picks would reappear next time.
 				if (!selectedpaths.isEmpty()) {
 					selectedpaths.clear();
 				}

@@ -120,8 +120,8 @@ public class Fragmentframe extends Fragment implements View.OnTouchListener {
 		photo = ToolActivity.photo;
 		photofiltered = photo;
 
-		// frameindex picks from both mask and frameimage, so the two arrays must stay the same length
-		// and in the same order.
+		// frameindex picks from both mask and frameimage, so the two arrays must stay the same
+		// length and in the same order.
 		photomask = BitmapFactory.decodeResource(getResources(), mask[frameindex]);
 		wi = photomask.getWidth();
 		hi = photomask.getHeight();
